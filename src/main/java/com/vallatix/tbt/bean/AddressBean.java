@@ -1,0 +1,9 @@
+package com.vallatix.tbt.bean;
+
+import java.io.Serializable;
+
+/**
+ * One entry of an address list.
+ */
+public class AddressBean implements Serializable {
+}
