@@ -1,16 +1,19 @@
 package com.vallatix.tbt;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import adbackend.AdServer;
 
 import com.huayun.manager.AppManager;
+import com.huayun.weexutil.WeexActivity;
 import com.vallatix.tbt.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -53,6 +56,13 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Opens a Weex page, the host that calls the modules. */
+    protected static WeexActivity openPage(String page) {
+        Intent intent = new Intent().setData(Uri.parse("file://assets/js/" + page + ".js"));
+        return Robolectric.buildActivity(WeexActivity.class, intent).setup().get();
+    }
+
+    /** The newest activity started that the test has not taken yet. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

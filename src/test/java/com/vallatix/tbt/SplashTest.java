@@ -2,6 +2,7 @@ package com.vallatix.tbt;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import com.huayun.util.utils.SharedPreferenceUtil;
 import com.taobao.weex.WXEnvironment;
 import com.vallatix.tbt.activity.AdsActivity;
 import com.vallatix.tbt.activity.SplashActivity;
+import com.vallatix.tbt.activity.WebActivity;
 import com.vallatix.tbt.bean.AdsBean;
 import com.vallatix.tbt.util.FileUtil;
 
@@ -28,6 +30,8 @@ import java.time.Duration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +144,44 @@ public class SplashTest extends AppTest {
         splash.onWindowFocusChanged(true);
         DisplayMetrics screen = splash.getResources().getDisplayMetrics();
         assertEquals("" + screen.heightPixels * 750 / screen.widthPixels, WXEnvironment.getCustomOptions().get("customDeviceHeight"));
+    }
+
+    private static AdsActivity openAd(String json) {
+        Intent intent = new Intent().putExtra("ads", new com.google.gson.Gson().fromJson(json, AdsBean.class));
+        return Robolectric.buildActivity(AdsActivity.class, intent).setup().get();
+    }
+
+    private static void assertMainStarted() {
+        Intent main = nextStarted();
+        assertEquals(Uri.parse("file://assets/js/main.js"), main.getData());
+        assertTrue(main.getBooleanExtra("needFinishApp", false));
+    }
+
+    @Test
+    public void adScreenShowsTheCachedImageAndSkipsToMain() throws Exception {
+        Files.copy(new File("stubs/ads/ad1.png").toPath(), new File(FileUtil.DIR_CACHE, "ad1.png").toPath());
+        AdsActivity ads = openAd("{\"adImg\":\"http://127.0.0.1:9/ad1.png\"}");
+        assertNotNull(((ImageView) ads.findViewById(R.id.iv_ad)).getDrawable());
+        ads.findViewById(R.id.tv_skip).performClick();
+        assertMainStarted();
+        assertTrue(ads.isFinishing());
+    }
+
+    @Test
+    public void adImageTapOpensItsPageAboveMainAndTheDelayOpensMain() {
+        AdsActivity ads = openAd(OLD_AD);
+        assertNull(((ImageView) ads.findViewById(R.id.iv_ad)).getDrawable());
+        ads.findViewById(R.id.iv_ad).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:9/old.html", web.getStringExtra("url"));
+        assertMainStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(nextStarted());
+
+        AdsActivity waiting = openAd(OLD_AD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertMainStarted();
+        assertTrue(waiting.isFinishing());
     }
 }

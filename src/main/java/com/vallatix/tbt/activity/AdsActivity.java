@@ -39,7 +39,7 @@ public class AdsActivity extends BaseActivity {
         AdsBean ads = (AdsBean) getIntent().getSerializableExtra("ads");
         File image = new File(FileUtil.DIR_CACHE + File.separator + FileUtil.getHttpFileName(ads.getAdImg()));
         if (image.exists()) {
-            ivAd.setImageURI(Uri.fromFile(image));
+            ivAd.setImageURI(Uri.parse(image.getPath()));
         }
         tvSkip.setOnClickListener(v -> startMain());
         ivAd.setOnClickListener(v -> {
