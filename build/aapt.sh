@@ -8,7 +8,7 @@ mkdir -p classes test-classes/com/android/tools generated-sources/r
 for f in aar/*.aar; do
   d=aar-x/$(basename "$f" .aar); rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d classes -x 'META-INF/*' || [ $? = 11 ]; fi
+    if [ -f "$j" ]; then unzip -qqo "$j" -d classes -x 'META-INF/*' || [ $? = 11 ]; fi
   done
   if [ -d "$d/res" ]; then
     res="$res -S $d/res"
