@@ -33,9 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BrowserVideoTest extends AppTest {
 
-    private static ActivityController<WebActivity> browse(String url, boolean pay) {
+    private static WebActivity browse(String url, boolean pay) {
         Intent intent = new Intent().putExtra("url", url).putExtra("isPayUrl", pay);
-        return Robolectric.buildActivity(WebActivity.class, intent).setup();
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
     }
 
     /** The system web view that the browser's web view falls back to here. */
@@ -54,7 +54,7 @@ public class BrowserVideoTest extends AppTest {
 
     @Test
     public void browserLoadsShowsTheTitleAndWalksBackThenCloses() {
-        WebActivity browser = browse(backend.base() + "ad1.html", false).get();
+        WebActivity browser = browse(backend.base() + "ad1.html", false);
         assertEquals(backend.base() + "ad1.html", page(browser).getLastLoadedUrl());
         page(browser).getWebChromeClient().onReceivedTitle(view(browser), "Spring offer");
         assertEquals("Spring offer", ((TextView) browser.findViewById(R.id.tv_title)).getText().toString());
@@ -70,7 +70,7 @@ public class BrowserVideoTest extends AppTest {
 
     @Test
     public void otherSchemesGoToAnAppThatResolvesThem() {
-        WebActivity browser = browse(backend.base() + "ad1.html", false).get();
+        WebActivity browser = browse(backend.base() + "ad1.html", false);
         assertTrue(open(browser, "weixin://x"));
         assertNull(nextStarted());
         ResolveInfo wechat = new ResolveInfo();
@@ -87,12 +87,12 @@ public class BrowserVideoTest extends AppTest {
     public void failedPageClosesAndInPayModePostsTheResult() {
         List<Event> events = new ArrayList<>();
         RxBus.getInstance().toObservable(Event.class).subscribe(events::add);
-        WebActivity browser = browse(backend.base() + "ad1.html", false).get();
+        WebActivity browser = browse(backend.base() + "ad1.html", false);
         assertTrue(open(browser, SplashActivity.urlHead + "failed.html"));
         assertTrue(browser.isFinishing());
         assertTrue(events.isEmpty());
 
-        WebActivity pay = browse(backend.base() + "ad1.html", true).get();
+        WebActivity pay = browse(backend.base() + "ad1.html", true);
         assertTrue(open(pay, SplashActivity.urlHead + "failed.html?order=1"));
         assertTrue(pay.isFinishing());
         assertEquals(123456001, events.get(0).getCode());

@@ -3,6 +3,7 @@ package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
  * Keeps the alias in the "jpush" preferences under "alias", where the service would send it.
@@ -13,11 +14,15 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, int sequence, String alias) {
-        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
+        store(context).edit().putString("alias", alias).apply();
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().remove("alias").apply();
+        store(context).edit().remove("alias").apply();
+    }
+
+    private static SharedPreferences store(Context context) {
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
     }
 
     public static void clearAllNotifications(Context context) {
