@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,9 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         Activity next = open(nextStarted());
         assertTrue(next instanceof WeexActivity);
-        assertEquals("main", ((WeexActivity) next).getPageName());
-        assertTrue(next.getIntent().getBooleanExtra("needFinishApp", false));
+        assertEquals("guide", ((WeexActivity) next).getPageName());
         assertTrue((Boolean) SharedPreferenceUtil.get("isConfirmProtocol", false));
+        assertFalse((Boolean) SharedPreferenceUtil.get("isFirst", true));
     }
 
     private static Activity open(Intent intent) throws Exception {

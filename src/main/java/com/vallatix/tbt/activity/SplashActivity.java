@@ -148,15 +148,15 @@ public class SplashActivity extends BaseActivity {
             }
         });
 
-        // The flag is written false before the dialog shows, so a later launch skips the dialog
-        // even if this one was cancelled.
+        // Cancel writes the flag false, so a later launch skips the dialog. Confirm leaves it for
+        // the delayed routing, which opens the guide once.
         if ((Boolean) SharedPreferenceUtil.get("isFirst", true)) {
-            SharedPreferenceUtil.put("isFirst", false);
             SplashActivity mActivity = this;
             // Cancel closes the splash. Confirm records "isConfirmProtocol" and starts the delayed
             // routing. The dialog cannot be dismissed any other way.
             CustomProtocolDialog dialog = new CustomProtocolDialog(SplashActivity.this, v -> {
                 if (v.getId() == R.id.tv_cancel) {
+                    SharedPreferenceUtil.put("isFirst", false);
                     mActivity.finish();
                 } else if (v.getId() == R.id.tv_update) {
                     SharedPreferenceUtil.put("isConfirmProtocol", true);

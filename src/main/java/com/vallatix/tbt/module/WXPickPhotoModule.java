@@ -62,7 +62,7 @@ public class WXPickPhotoModule extends WXModule {
                                         .capture(true)
                                         .captureStrategy(
                                                 new CaptureStrategy(true, "com.vallatix.tbt.fileprovider","test"))
-                                        .maxSelectable(3)
+                                        .maxSelectable(total)
 
                                         .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
