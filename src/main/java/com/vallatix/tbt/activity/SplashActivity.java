@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -227,7 +228,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Looks for a decor child named "navigationBarBackground". Children with id -1 are skipped
+     * Looks for a decor child named "navigationBarBackground". Children with View.NO_ID are skipped
      * because getResourceEntryName throws for them.
      */
     public boolean isNavigationBarExist() {
@@ -235,7 +236,7 @@ public class SplashActivity extends BaseActivity {
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
                 vp.getChildAt(i).getContext().getPackageName();
-                if (vp.getChildAt(i).getId() != -1 && NAVIGATION.equals(getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
                     return true;
                 }
             }

@@ -27,7 +27,7 @@ public class VideoActivity extends BaseActivity {
         jzVideo = findViewById(R.id.jz_video);
         String title = getIntent().getStringExtra("title");
         String playUrl = getIntent().getStringExtra("url");
-        jzVideo.setUp(playUrl, title, 1);
+        jzVideo.setUp(playUrl, title, Jzvd.SCREEN_FULLSCREEN);
         jzVideo.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -192,7 +192,7 @@ public class WebActivity extends AppCompatActivity {
         wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         wv.getSettings().setLoadWithOverviewMode(true);
         wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
-        wv.getSettings().setCacheMode(1);
+        wv.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         wv.clearCache(true);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
