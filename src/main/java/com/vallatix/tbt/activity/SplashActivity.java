@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                 imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
                 // Height = width × 1237 / 750. For example, a 1080 px wide image gets 1781 px.
-                layoutParams.height = (int) (((double) imageView.getWidth()) * 1 / 750 * 1237);
+                layoutParams.height = (int) ((double) imageView.getWidth() / 750 * 1237);
                 imageView.setLayoutParams(layoutParams);
             }
         });
@@ -152,16 +152,15 @@ public class SplashActivity extends BaseActivity {
         // Cancel writes the flag false, so a later launch skips the dialog. Confirm leaves it for
         // the delayed routing, which opens the guide once.
         if ((Boolean) SharedPreferenceUtil.get("isFirst", true)) {
-            SplashActivity mActivity = this;
             // Cancel closes the splash. Confirm records "isConfirmProtocol" and starts the delayed
             // routing. The dialog cannot be dismissed any other way.
             CustomProtocolDialog dialog = new CustomProtocolDialog(SplashActivity.this, v -> {
                 if (v.getId() == R.id.tv_cancel) {
                     SharedPreferenceUtil.put("isFirst", false);
-                    mActivity.finish();
+                    finish();
                 } else if (v.getId() == R.id.tv_update) {
                     SharedPreferenceUtil.put("isConfirmProtocol", true);
-                    mActivity.delayEvent();
+                    delayEvent();
                 }
             });
             dialog.setCancelable(false);
@@ -235,7 +234,6 @@ public class SplashActivity extends BaseActivity {
         ViewGroup vp = (ViewGroup) getWindow().getDecorView();
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
-                vp.getChildAt(i).getContext().getPackageName();
                 if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
                     return true;
                 }
