@@ -231,10 +231,10 @@ public class SplashActivity extends BaseActivity {
      * because getResourceEntryName throws for them.
      */
     public boolean isNavigationBarExist() {
-        ViewGroup vp = (ViewGroup) getWindow().getDecorView();
-        if (vp != null) {
-            for (int i = 0; i < vp.getChildCount(); i++) {
-                if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        if (decorView != null) {
+            for (int i = 0; i < decorView.getChildCount(); i++) {
+                if (decorView.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(getResources().getResourceEntryName(decorView.getChildAt(i).getId()))) {
                     return true;
                 }
             }

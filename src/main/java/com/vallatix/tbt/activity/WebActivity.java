@@ -62,9 +62,9 @@ public class WebActivity extends AppCompatActivity {
         wv.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                tvTitle.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                tvTitle.setText(title);
             }
         });
         wv.setWebViewClient(new WebViewClient() {
@@ -83,9 +83,9 @@ public class WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                startUrl = s;
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                startUrl = url;
             }
 
             @Override

@@ -41,22 +41,22 @@ public class WXShareSDKModule extends WXModule {
             }
             weixin.setPlatformActionListener(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                     // Keys missing from the profile map come through as null values.
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("headImg", (String) hashMap.get("headimgurl"));
-                    map.put("nickName", (String) hashMap.get("nickname"));
-                    map.put("thirdId", (String) hashMap.get("openid"));
+                    map.put("headImg", (String) result.get("headimgurl"));
+                    map.put("nickName", (String) result.get("nickname"));
+                    map.put("thirdId", (String) result.get("openid"));
                     callback.invokeAndKeepAlive(map);
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
+                public void onError(Platform platform, int action, Throwable throwable) {
 
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
+                public void onCancel(Platform platform, int action) {
 
                 }
             });
@@ -73,7 +73,7 @@ public class WXShareSDKModule extends WXModule {
      */
     @JSMethod(uiThread = true)
     @JavascriptInterface
-    public void wechatShare(String title, String text, String imageUrl, String pageUrl, @NonNull final JSCallback downCallback) {
+    public void wechatShare(String title, String text, String imageUrl, String pageUrl, @NonNull final JSCallback shareCallback) {
         if (isWeixinAvilible(AppManager.getAppManager().currentActivity())) {
             Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
 
@@ -89,18 +89,18 @@ public class WXShareSDKModule extends WXModule {
             // any result can arrive.
             weixin.setPlatformActionListener(new PlatformActionListener() {//设置分享事件回调
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    downCallback.invokeAndKeepAlive("complete");
+                public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                    shareCallback.invokeAndKeepAlive("complete");
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
-                    downCallback.invokeAndKeepAlive("error");
+                public void onError(Platform platform, int action, Throwable throwable) {
+                    shareCallback.invokeAndKeepAlive("error");
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
-                    downCallback.invokeAndKeepAlive("cancel");
+                public void onCancel(Platform platform, int action) {
+                    shareCallback.invokeAndKeepAlive("cancel");
                 }
             });
 
@@ -115,7 +115,7 @@ public class WXShareSDKModule extends WXModule {
      */
     @JSMethod(uiThread = true)
     @JavascriptInterface
-    public void wechatMShare(String title, String text, String imageUrl, String pageUrl, @NonNull final JSCallback downCallback) {
+    public void wechatMShare(String title, String text, String imageUrl, String pageUrl, @NonNull final JSCallback shareCallback) {
         if (isWeixinAvilible(AppManager.getAppManager().currentActivity())) {
             Platform weixin = ShareSDK.getPlatform(WechatMoments.NAME);
 
@@ -129,18 +129,18 @@ public class WXShareSDKModule extends WXModule {
             weixin.SSOSetting(true);
             weixin.setPlatformActionListener(new PlatformActionListener() {//设置分享事件回调
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    downCallback.invokeAndKeepAlive("complete");
+                public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                    shareCallback.invokeAndKeepAlive("complete");
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
-                    downCallback.invokeAndKeepAlive("error");
+                public void onError(Platform platform, int action, Throwable throwable) {
+                    shareCallback.invokeAndKeepAlive("error");
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
-                    downCallback.invokeAndKeepAlive("cancel");
+                public void onCancel(Platform platform, int action) {
+                    shareCallback.invokeAndKeepAlive("cancel");
                 }
             });
 
