@@ -134,7 +134,6 @@ public class WXPickPhotoModule extends WXModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && data != null){
-            Matisse.obtainResult(data);
             List<String> pathList = Matisse.obtainPathResult(data);
 
             // Built as [{"path": ...}, ...], the same shape previewPhotoList reads.
